@@ -1,0 +1,4 @@
+package com.peltebex.afng19s71.entity;
+
+public class HomeSetEvent {
+}

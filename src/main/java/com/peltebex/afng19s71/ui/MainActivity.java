@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 new OpenVipDialog(this) {
                 }.show();
             } else {
-                startActivity(new Intent(this, LoginDH19Activity.class));
+                startActivity(new Intent(this, LoginActivity.class));
             }
         }
     }
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 return;
             }
         }
-        WebActivity42.startMe(this, it);
+        WebActivity.startMe(this, it);
     }
 
 
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         viewBinding.streetEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, MainStreetActivity42.class));
+                startActivity(new Intent(MainActivity.this, MainStreetActivity.class));
             }
         });
 
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             if (!TextUtils.isEmpty(MyApplication.getInstance().getLocation().getCity())) {
                                 // The parking entry opens the search screen with a fixed keyword,
                                 // while the search entry passes an empty one.
-                                Search2Activity.startAc(MainActivity.this, "停车场");
+                                SearchActivity.startAc(MainActivity.this, "停车场");
                             } else {
                                 ToastUtil.show(MainActivity.this, "正在获取位置信息，请稍后再试.");
                                 EventBus.getDefault().post(new RefreshEvents());
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         @Override
                         public void onGranted() {
                             if (!TextUtils.isEmpty(MyApplication.getInstance().getLocation().getCity())) {
-                                Search2Activity.startAc(MainActivity.this, "");
+                                SearchActivity.startAc(MainActivity.this, "");
                             } else {
                                 ToastUtil.show(MainActivity.this, "正在获取位置信息，请稍后再试.");
                                 EventBus.getDefault().post(new RefreshEvents());
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     PermissionUtil.request(MainActivity.this, PermissionUtil.PERMISSIONS, PermissionTip.DEFAULT, new PermissionUtil.OnPermissionListener() {
                         @Override
                         public void onGranted() {
-                            startActivity(new Intent(MainActivity.this, Hori19ntalActivity.class));
+                            startActivity(new Intent(MainActivity.this, HorizontalActivity.class));
                         }
 
                         @Override

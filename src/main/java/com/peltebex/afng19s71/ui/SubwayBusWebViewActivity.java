@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.xykj.yydhbmdt.R;
 
-public class SubwayBusWebViewActivity extends WebActivity42 {
+public class SubwayBusWebViewActivity extends WebActivity {
 
     public static void startIntent(Context context, int type) {
         context.startActivity(new Intent(context, SubwayBusWebViewActivity.class).putExtra("type", type));

@@ -211,13 +211,13 @@ public class MainActivityTest {
         launch();
         activity.internallListAdapter.setData(List.of(new ScenicSpotVO("故宫", "http://a", false), new ScenicSpotVO("颐和园", "http://c", true)));
         click(item(b.scenicSpotList, 0));
-        assertEquals("http://a", url(WebActivity42.class));
+        assertEquals("http://a", url(WebActivity.class));
         click(item(b.scenicSpotList, 1));
         press("DialogVipHint", AlertDialog.BUTTON_NEGATIVE);
         assertNull(shadowOf(activity).getNextStartedActivity());
         click(item(b.scenicSpotList, 1));
         press("DialogVipHint", AlertDialog.BUTTON_POSITIVE);
-        LinearLayout login = screen(LoginDH19Activity.class);
+        LinearLayout login = screen(LoginActivity.class);
         ((EditText) login.getChildAt(0)).setText("user");
         login.getChildAt(2).performClick();
         assertEquals("user", CacheUtils.getUserPassword().getUserName());
@@ -237,9 +237,9 @@ public class MainActivityTest {
         assertEquals("正在获取位置信息，请稍后再试.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         click(b.parkingEntry);
-        assertEquals("停车场", text(Search2Activity.class));
+        assertEquals("停车场", text(SearchActivity.class));
         click(b.searchEntry);
-        assertEquals("", text(Search2Activity.class));
+        assertEquals("", text(SearchActivity.class));
         String[] modes = {"驾车", "公交", "步行"};
         TextView[] routes = {b.routeEntry0, b.routeEntry1, b.routeEntry2};
         for (int mode = 0; mode < 3; mode++) {
@@ -263,7 +263,7 @@ public class MainActivityTest {
     public void otherEntriesOpenTheirScreenOnceGranted() throws Exception {
         launch();
         click(b.streetEntry);
-        screen(MainStreetActivity42.class);
+        screen(MainStreetActivity.class);
         click(b.northEntry);
         answer(-1);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -272,7 +272,7 @@ public class MainActivityTest {
         screen(NorthActivity.class);
         shadowOf(app).grantPermissions(LOCATION);
         click(b.horizontalEntry);
-        screen(Hori19ntalActivity.class);
+        screen(HorizontalActivity.class);
         click(b.transitEntry1);
         assertEquals(app.getString(R.string.subway_url), url(SubwayBusWebViewActivity.class));
         click(b.transitEntry2);

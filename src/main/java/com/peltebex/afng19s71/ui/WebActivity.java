@@ -8,10 +8,10 @@ import android.webkit.WebView;
 
 import com.peltebex.afng19s71.net.common.vo.ScenicSpotVO;
 
-public class WebActivity42 extends Activity {
+public class WebActivity extends Activity {
 
     public static void startMe(Context context, ScenicSpotVO spot) {
-        context.startActivity(new Intent(context, WebActivity42.class).putExtra("spot", spot));
+        context.startActivity(new Intent(context, WebActivity.class).putExtra("spot", spot));
     }
 
     protected String url() {

@@ -1,6 +1,6 @@
 package com.peltebex.afng19s71.ui;
 
-public class Hori19ntalActivity extends TextActivity {
+public class HorizontalActivity extends TextActivity {
 
     @Override
     protected CharSequence text() {

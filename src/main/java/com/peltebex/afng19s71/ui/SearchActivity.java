@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-public class Search2Activity extends Activity {
+public class SearchActivity extends Activity {
 
     public static void startAc(Context context, String keyword) {
-        context.startActivity(new Intent(context, Search2Activity.class).putExtra("keyword", keyword));
+        context.startActivity(new Intent(context, SearchActivity.class).putExtra("keyword", keyword));
     }
 
     @Override

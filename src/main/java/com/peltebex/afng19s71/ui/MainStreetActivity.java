@@ -1,6 +1,6 @@
 package com.peltebex.afng19s71.ui;
 
-public class MainStreetActivity42 extends TextActivity {
+public class MainStreetActivity extends TextActivity {
 
     @Override
     protected CharSequence text() {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.peltebex.afng19s71.net.CacheUtils;
 
 /** The login screen. The sign-in server is not part of this project: the entered user is cached as logged in. */
-public class LoginDH19Activity extends Activity {
+public class LoginActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

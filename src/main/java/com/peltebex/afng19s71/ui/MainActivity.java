@@ -79,19 +79,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private void onTab0Click(View view) {
-        setIon(0);
+        setTab(0);
     }
 
     private void onTab1Click(View view) {
-        setIon(1);
+        setTab(1);
     }
 
     private void onTab2Click(View view) {
-        setIon(2);
+        setTab(2);
     }
 
     private void onTab3Click(View view) {
-        setIon(3);
+        setTab(3);
     }
 
     /**
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     /**
      * The order of this list is the tab index used everywhere else: 0 map, 1 MainYD1, 2 collect, 3
-     * mine. setIon, eve6 and the header toggle in onPageSelected all rely on this order. An
+     * mine. setTab, onHomeSet and the header toggle in onPageSelected all rely on this order. An
      * offscreen limit of 4 with four pages keeps every page alive. Disabling user input means
      * pages change only through the tab buttons.
      */
@@ -145,10 +145,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private void onScenicSpotClick(ScenicSpotVO it) {
-        dataSet(it);
+        openSpot(it);
     }
 
-    private void dataSet(ScenicSpotVO it) {
+    private void openSpot(ScenicSpotVO it) {
         // The VIP gate applies only to VIP items, and only when either the pay config or the
         // cached flag requires payment. Even then, an item whose feature is usable goes straight
         // through. Non-VIP items always open the web page.
@@ -164,15 +164,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
 
-    public DataListAdapter internallListAdapter;
+    public DataListAdapter spotListAdapter;
 
     /**
      * Loads the first page (index 0) of the tagged list, with an empty keyword and user uploads
      * excluded, into a two-column grid. Country data from the same callback is ignored.
      */
-    private void nets() {
-        internallListAdapter = new DataListAdapter(this::onScenicSpotClick);
-        viewBinding.scenicSpotList.setAdapter(internallListAdapter);
+    private void loadSpots() {
+        spotListAdapter = new DataListAdapter(this::onScenicSpotClick);
+        viewBinding.scenicSpotList.setAdapter(spotListAdapter);
         viewBinding.scenicSpotList.setLayoutManager(new GridLayoutManager(this, 2));
         SearchScenicSpotDto sdto = new SearchScenicSpotDto();
         sdto.setUserUpload(false);
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         // An empty result keeps whatever the list already shows rather than
                         // clearing it, and a null result is skipped.
                         if (!vos2.isEmpty()) {
-                            internallListAdapter.setData(vos2);
+                            spotListAdapter.setData(vos2);
                         }
                     }
 
@@ -223,21 +223,21 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
 
     /**
-     * Exactly one tab, the one matching ion, gets the selected color and icon. Any value outside
+     * Exactly one tab, the one at index tab, gets the selected color and icon. Any value outside
      * 0..3 leaves all four unselected. The icon resource numbers do not follow the tab index (tab
      * 2 uses maintab4, tab 3 uses maintab3), so keep each pair as written. The page change is
      * instant, not animated.
      */
-    private void setIon(int ion) {
-        viewBinding.tabText0.setTextColor(ion == 0 ? Color.parseColor("#76C1EE") : Color.parseColor("#707070"));
-        viewBinding.tabText1.setTextColor(ion == 1 ? Color.parseColor("#76C1EE") : Color.parseColor("#707070"));
-        viewBinding.tabText2.setTextColor(ion == 2 ? Color.parseColor("#76C1EE") : Color.parseColor("#707070"));
-        viewBinding.tabText3.setTextColor(ion == 3 ? Color.parseColor("#76C1EE") : Color.parseColor("#707070"));
-        viewBinding.tabIcon0.setImageResource(ion == 0 ? R.mipmap.maintab1_selector : R.mipmap.maintab1_nor);
-        viewBinding.tabIcon1.setImageResource(ion == 1 ? R.mipmap.maintab2_selector : R.mipmap.maintab2_nor);
-        viewBinding.tabIcon2.setImageResource(ion == 2 ? R.mipmap.maintab4_selector : R.mipmap.maintab4_nor);
-        viewBinding.tabIcon3.setImageResource(ion == 3 ? R.mipmap.maintab3_selector : R.mipmap.maintab3_nor);
-        viewBinding.viewPager.setCurrentItem(ion, false);
+    private void setTab(int tab) {
+        viewBinding.tabText0.setTextColor(tab == 0 ? Color.parseColor("#76C1EE") : Color.parseColor("#707070"));
+        viewBinding.tabText1.setTextColor(tab == 1 ? Color.parseColor("#76C1EE") : Color.parseColor("#707070"));
+        viewBinding.tabText2.setTextColor(tab == 2 ? Color.parseColor("#76C1EE") : Color.parseColor("#707070"));
+        viewBinding.tabText3.setTextColor(tab == 3 ? Color.parseColor("#76C1EE") : Color.parseColor("#707070"));
+        viewBinding.tabIcon0.setImageResource(tab == 0 ? R.mipmap.maintab1_selector : R.mipmap.maintab1_nor);
+        viewBinding.tabIcon1.setImageResource(tab == 1 ? R.mipmap.maintab2_selector : R.mipmap.maintab2_nor);
+        viewBinding.tabIcon2.setImageResource(tab == 2 ? R.mipmap.maintab4_selector : R.mipmap.maintab4_nor);
+        viewBinding.tabIcon3.setImageResource(tab == 3 ? R.mipmap.maintab3_selector : R.mipmap.maintab3_nor);
+        viewBinding.viewPager.setCurrentItem(tab, false);
     }
 
     public MainTccRecyclerViewAdapter mainTccRecyclerViewAdapter;
@@ -427,11 +427,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         });
 
         // viewPagerSet must run before anything uses mapFragment or the pager callback below.
-        // nets() sets up the spot list adapter before any data arrives.
+        // loadSpots() sets up the spot list adapter before any data arrives.
         tabClick();
         viewPagerSet();
-        tabclick2();
-        nets();
+        entryClick();
+        loadSpots();
         // The bottom sheet is looked up by id rather than through the binding, and it starts
         // hidden.
         BottomSheetBehavior<View> vBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.design_bottom_sheet));
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         });
     }
 
-    private void tabclick2() {
+    private void entryClick() {
         viewBinding.routeEntry0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void onBackPressed() {
         DialogExit dialog = DialogExit.newInstance();
         dialog.setCallBack(this::onExitConfirmed);
-        dialog.show(getSupportFragmentManager(), "MainDIAlog");
+        dialog.show(getSupportFragmentManager(), "MainDialog");
     }
 
     @Override
@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      * adapter and the click handler both read mapFragment.parkingList by position, so that list
      * must not change while this row is shown.
      */
-    public void setDateMapNearTingChe() {
+    public void setNearbyParking() {
         if (mapFragment != null) {
             mainTccRecyclerViewAdapter = new MainTccRecyclerViewAdapter(this, mapFragment.parkingList);
             mainTccRecyclerViewAdapter.setOnItemClickListener(new MainTccRecyclerViewAdapter.OnItemClickListener() {
@@ -755,11 +755,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      * tab. When tab 0 is already current, nothing changes. Any exception is printed and swallowed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve6(HomeSetEvent event) {
+    public void onHomeSet(HomeSetEvent event) {
         try {
             if (viewBinding.viewPager.getCurrentItem() == 1 || viewBinding.viewPager.getCurrentItem() == 2 || viewBinding.viewPager.getCurrentItem() == 3) {
                 viewBinding.viewPager.setCurrentItem(0, false);
-                setIon(0);
+                setTab(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

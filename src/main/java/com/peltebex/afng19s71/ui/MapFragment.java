@@ -49,7 +49,7 @@ public class MapFragment extends PageFragment implements PoiSearch.OnPoiSearchLi
     public void onPoiSearched(PoiResult result, int code) {
         if (code == AMapException.CODE_AMAP_SUCCESS && result != null && getActivity() != null) {
             parkingList = result.getPois();
-            ((MainActivity) getActivity()).setDateMapNearTingChe();
+            ((MainActivity) getActivity()).setNearbyParking();
         }
     }
 

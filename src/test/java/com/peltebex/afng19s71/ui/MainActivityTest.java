@@ -172,7 +172,7 @@ public class MainActivityTest {
             assertFalse(activity.isFinishing());
             activity.onBackPressed();
             idle(0);
-            press("MainDIAlog", button);
+            press("MainDialog", button);
         }
         assertTrue(activity.isFinishing());
     }
@@ -183,7 +183,7 @@ public class MainActivityTest {
         HttpServer server = AppServer.start(URI.create(app.getString(R.string.app_server)).getPort(), Path.of("stubs/appserver/spots.tsv"));
         try {
             launch();
-            for (int i = 0; i < 100 && activity.internallListAdapter.getItemCount() == 0; i++) {
+            for (int i = 0; i < 100 && activity.spotListAdapter.getItemCount() == 0; i++) {
                 Thread.sleep(50);
                 idle(0);
             }
@@ -193,7 +193,7 @@ public class MainActivityTest {
         assertEquals("故宫博物院", item(b.scenicSpotList, 0).getText().toString());
         assertEquals("颐和园 VIP", item(b.scenicSpotList, 1).getText().toString());
         assertEquals("西湖", item(b.scenicSpotList, 2).getText().toString());
-        assertEquals(3, activity.internallListAdapter.getItemCount());
+        assertEquals(3, activity.spotListAdapter.getItemCount());
         print(b.getRoot());
     }
 
@@ -209,7 +209,7 @@ public class MainActivityTest {
     @Test
     public void spotOpensItsPageOrForAVipTheHint() throws Exception {
         launch();
-        activity.internallListAdapter.setData(List.of(new ScenicSpotVO("故宫", "http://a", false), new ScenicSpotVO("颐和园", "http://c", true)));
+        activity.spotListAdapter.setData(List.of(new ScenicSpotVO("故宫", "http://a", false), new ScenicSpotVO("颐和园", "http://c", true)));
         click(item(b.scenicSpotList, 0));
         assertEquals("http://a", url(WebActivity.class));
         click(item(b.scenicSpotList, 1));
@@ -290,7 +290,7 @@ public class MainActivityTest {
         activity.mapFragment.onPoiSearched(null, 1804);
         assertEquals("", b.parkingCount.getText().toString());
         activity.mapFragment.parkingList = List.of(near, far);
-        activity.setDateMapNearTingChe();
+        activity.setNearbyParking();
         assertEquals("附近有2个停车场", b.parkingCount.getText().toString());
         click(item(b.parkingList, 0));
         assertEquals("起点：天安门\n终点：近\n方式：步行", text(PathLineActivity.class));

@@ -200,9 +200,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
                     @Override
                     public void run() {
-                        List<ScenicSpotVO> v = vos;
-                        if (v != null) {
-                            runOnUiThread(() -> submitList(v));
+                        if (vos != null) {
+                            runOnUiThread(() -> submitList(vos));
                         }
                     }
                 });
